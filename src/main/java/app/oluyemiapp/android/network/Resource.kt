@@ -1,0 +1,13 @@
+package app.oluyemiapp.android.network
+
+import app.oluyemiapp.android.network.response.ErrorBody
+
+sealed class Resource<out T> {
+    data class Success<out T>(val value: T) : Resource<T>()
+    data class Failure(
+        val isNetworkError: Boolean,
+        val errorCode: Int?,
+        val errorBody: ErrorBody?,
+        val message: String = ""
+    ) : Resource<Nothing>()
+}

@@ -1,0 +1,7 @@
+package utils
+
+import androidx.lifecycle.MutableLiveData
+
+object SessionManager {
+    val sessionExpired = MutableLiveData<Long>()
+}
