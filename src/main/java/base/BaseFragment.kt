@@ -280,13 +280,14 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
         if (isAdded) {
             if (requireActivity() is HomeActivity) {
                 // Scoped to the activity, so all fragments share one NetworkViewModel; the
-                // observer stops with the view lifecycle.
+                // observer stops with the view lifecycle. The log names the screen, so each screen's
+                // observer is its own instance: LiveData refuses one observer under two lifecycles.
                 val networkViewModel = ViewModelProvider(requireActivity()).get(NetworkViewModel::class.java)
                 networkViewModel?.networkConnection?.observe(viewLifecycleOwner) {
                     if (it) {
-                        Log.e("Network", "Connected")
+                        Log.e(javaClass.name, "Network connected")
                     } else {
-                        Log.e("Network", "Disconnected")
+                        Log.e(javaClass.name, "Network disconnected")
 
                     }
                 }
