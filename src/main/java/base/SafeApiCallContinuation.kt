@@ -7,13 +7,14 @@ import app.oluyemiapp.android.network.Resource
 import app.oluyemiapp.android.network.response.ErrorBody
 import com.google.gson.Gson
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import utils.SessionManager
 import retrofit2.HttpException
 import data.BaseRepository
 
 /**
- * Never throws: any Throwable becomes Resource.Failure. The first argument is true only for a
- * socket timeout.
+ * Throws only to pass on the calling coroutine's cancellation: any other Throwable becomes
+ * Resource.Failure. The first argument is true only for a socket timeout.
  */
 suspend fun <T> safeApiCall(block: suspend() -> T
 ) : Resource<T> {
@@ -22,6 +23,7 @@ suspend fun <T> safeApiCall(block: suspend() -> T
         Resource.Success(result)
 
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         throwable.printStackTrace()
         when(throwable) {
             is HttpException -> {
@@ -49,7 +51,7 @@ suspend fun <T> safeApiCall(block: suspend() -> T
                         // Prefers the first error's message, then the top-level message. A null
                         // top-level message throws at the !! and is caught below, giving a Failure
                         // with code and body but no message.
-                        val errorMessage = errorResponse?.errors?.get(0)?.message
+                        val errorMessage = errorResponse?.errors?.firstOrNull()?.message
 
                         if (!errorMessage.isNullOrEmpty()) {
                             Resource.Failure(false,throwable.code(), errorResponse,
