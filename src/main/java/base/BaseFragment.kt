@@ -155,10 +155,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             if (isVisible) {
                 if (bundle != null && bundle.containsKey(API.FROM_BOTTOM)) {
                     val isFromHome = bundle.getBoolean(API.FROM_BOTTOM)
-                    DebugLog.log("Inside acitvity back base")
+                    DebugLog.log("Inside activity back base")
                     if (isAdded) {
                         if (!isFromHome) {
-                            DebugLog.log("Inside acitvity back base 2")
+                            DebugLog.log("Inside activity back base 2")
                             navigateBack()
                         } else {
                             try {
@@ -173,7 +173,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                     navigateBack()
                 }
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -225,7 +225,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                 if (requireActivity() is HomeActivity) {
                     (requireActivity() as HomeActivity).addFragment(fragment)
                 } else if (requireActivity() is MainActivity) {
-                    val fragmentManager = (requireActivity() as MainActivity).supportFragmentManager
+                    val fragmentManager = requireActivity().supportFragmentManager
                     // Adds over frame_fullscreen with a back stack entry so back removes it. If
                     // state is already saved the commit is skipped and the transaction is dropped
                     // rather than throwing.
@@ -242,7 +242,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
 
                 }
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -260,7 +260,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                     parentFragmentManager.popBackStack()
                 }
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
 
@@ -283,7 +283,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                 // observer stops with the view lifecycle. The log names the screen, so each screen's
                 // observer is its own instance: LiveData refuses one observer under two lifecycles.
                 val networkViewModel = ViewModelProvider(requireActivity()).get(NetworkViewModel::class.java)
-                networkViewModel?.networkConnection?.observe(viewLifecycleOwner) {
+                networkViewModel.networkConnection.observe(viewLifecycleOwner) {
                     if (it) {
                         Log.e(javaClass.name, "Network connected")
                     } else {
@@ -333,23 +333,23 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
 
             // Name and title go to the same preferences file; apply writes asynchronously.
             if (defLanguageName.isNotEmpty()) {
-                val sharedPreferencesPreference: SharedPreferences =
+                val namePreferences: SharedPreferences =
                     requireContext().getSharedPreferences(
                         "CMS_SHARED_PREFERENCES",
                         Context.MODE_PRIVATE
                     )
-                val editProspectId = sharedPreferencesPreference.edit()
-                editProspectId.putString("defLanguageName", defLanguageName)
-                editProspectId.apply()
+                val nameEditor = namePreferences.edit()
+                nameEditor.putString("defLanguageName", defLanguageName)
+                nameEditor.apply()
 
-                val sharedPreferencesPreference2: SharedPreferences =
+                val titlePreferences: SharedPreferences =
                     requireContext().getSharedPreferences(
                         "CMS_SHARED_PREFERENCES",
                         Context.MODE_PRIVATE
                     )
-                val editProspectId2 = sharedPreferencesPreference2.edit()
-                editProspectId2.putString("defLanguageTitle", defaultTitle)
-                editProspectId2.apply()
+                val titleEditor = titlePreferences.edit()
+                titleEditor.putString("defLanguageTitle", defaultTitle)
+                titleEditor.apply()
             }
         } catch (e: Exception) {
             e.printStackTrace()
