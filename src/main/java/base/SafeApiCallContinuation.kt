@@ -39,14 +39,12 @@ suspend fun <T> safeApiCall(block: suspend() -> T
                             context,
                             "user_profile_data"
                         )
-                        val sessionMilli = System.currentTimeMillis()
-                        SessionManager.sessionExpired.postValue(sessionMilli)
+                        SessionManager.sessionExpired.postValue(System.currentTimeMillis())
                     }
                 }
 
                 try {
-                    val gson = Gson()
-                    val errorResponse: ErrorBody? = gson.fromJson(throwable.response()?.errorBody()?.charStream(), ErrorBody::class.java)
+                    val errorResponse: ErrorBody? = Gson().fromJson(throwable.response()?.errorBody()?.charStream(), ErrorBody::class.java)
                     try {
                         // Prefers the first error's message, then the top-level message. A null
                         // top-level message throws at the !! and is caught below, giving a Failure
@@ -55,11 +53,11 @@ suspend fun <T> safeApiCall(block: suspend() -> T
 
                         if (!errorMessage.isNullOrEmpty()) {
                             Resource.Failure(false,throwable.code(), errorResponse,
-                                errorResponse?.errors?.get(0)?.message?:""
+                                errorMessage
                             )
                         } else if (errorResponse?.message?.length!! > 0){
                             Resource.Failure(false,throwable.code(), errorResponse,
-                                errorResponse.message!!
+                                errorResponse.message
                             )
                         } else {
                             Resource.Failure(false, throwable.code(), errorResponse)
